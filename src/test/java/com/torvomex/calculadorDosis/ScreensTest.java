@@ -1,7 +1,6 @@
 package com.torvomex.calculadorDosis;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
