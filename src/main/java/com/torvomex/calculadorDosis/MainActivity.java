@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.torvomex.calculadorDosis.BusinessLogic.DataBase.AccessDB;
 import com.torvomex.calculadorDosis.BusinessLogic.Entities.Country;
@@ -85,10 +86,11 @@ public class MainActivity extends AppCompatActivity {
         opciones.changeCurrentProduct(getCurrentProduct());
     }
 
-    /** 1 gives the back icon; any other value the main screen's contacts icon. **/
+    /** 1 gives the back icon and word; any other value the main screen's contacts ones. **/
     public void SelectIconHeader(Activity act, int icon) {
         ImageView btnMenu = act.findViewById(R.id.btnMenu);
         btnMenu.setImageResource(icon == 1 ? R.drawable.icono_volver : R.drawable.icono_contacto);
+        ((TextView) act.findViewById(R.id.txtMenu)).setText(icon == 1 ? "Volver" : "Contacto");
     }
 
     /** Shows the drawable that a product's productImage or productLogo names. **/

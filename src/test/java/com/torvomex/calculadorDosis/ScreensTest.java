@@ -8,7 +8,9 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -84,6 +86,19 @@ public class ScreensTest {
 
     static void select(Activity act, int spinner, int position) {
         ((Spinner) act.findViewById(spinner)).setSelection(position);
+        idle();
+    }
+
+    /** A finger on the middle of the word that lies over the button, dispatched from the window as the screen does. **/
+    static void tap(Activity act, int button) {
+        idle();
+        ViewGroup frame = (ViewGroup) act.findViewById(button).getParent();
+        View word = frame.getChildAt(frame.getChildCount() - 1);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            act.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
         idle();
     }
 
@@ -206,7 +221,7 @@ public class ScreensTest {
         calcular.findViewById(R.id.btnMenosGr).performClick();
         assertEquals("", text(calcular, R.id.txtKg) + text(calcular, R.id.txtCms));
         assertEquals("0", text(calcular, R.id.txtGr));
-        for (int i = 0; i < 10; i++) calcular.findViewById(R.id.btnMasGr).performClick();
+        for (int i = 0; i < 10; i++) tap(calcular, R.id.btnMasGr);
         assertEquals("9", text(calcular, R.id.txtGr));
         typeIn(calcular, R.id.txtKg, "298");
         calcular.findViewById(R.id.btnMasKg).performClick();
@@ -214,7 +229,7 @@ public class ScreensTest {
         assertEquals("299", text(calcular, R.id.txtKg));
         typeIn(calcular, R.id.txtCms, "999");
         calcular.findViewById(R.id.btnMasCm).performClick();
-        calcular.findViewById(R.id.btnMenosCm).performClick();
+        tap(calcular, R.id.btnMenosCm);
         assertEquals("998", text(calcular, R.id.txtCms));
 
         typeIn(calcular, R.id.txtKg, "300");
@@ -291,7 +306,8 @@ public class ScreensTest {
     @Test
     public void contactsOpenFromMainScreen() {
         MainActivity main = openMain("Argentina");
-        main.findViewById(R.id.btnMenu).performClick();
+        assertEquals("Contacto", text(main, R.id.txtMenu));
+        tap(main, R.id.btnMenu);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ContactoActivity.class.getName(), intent.getComponent().getClassName());
         ContactoActivity contacto = Robolectric.buildActivity(ContactoActivity.class, intent).setup().get();
@@ -314,7 +330,8 @@ public class ScreensTest {
                 Robolectric.buildActivity(ContactoActivity.class).setup().get()};
         for (Activity screen : screens) {
             assertNotEquals(0, shadowOf(((android.widget.ImageView) screen.findViewById(R.id.btnMenu)).getDrawable()).getCreatedFromResId());
-            screen.findViewById(R.id.btnMenu).performClick();
+            assertEquals("Volver", text(screen, R.id.txtMenu));
+            tap(screen, R.id.btnMenu);
             assertTrue(screen.isFinishing());
         }
         assertTrue(!main.isFinishing());
