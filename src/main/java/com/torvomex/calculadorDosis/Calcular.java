@@ -570,6 +570,8 @@ public class Calcular extends AppCompatActivity {
         else
         {
             selScheme = null;
+            // The previous scheme's administration no longer applies.
+            selAdministration = null;
         }
     }
     /***

@@ -50,7 +50,7 @@ public class DosisActivity extends AppCompatActivity {
         // If an extra is missing, the product code and the dose both become 0.
         int productCode = intent.getIntExtra("ProductCode", 0);
         double auxDosis = intent.getDoubleExtra("Dosis", 0);
-        // The cast truncates toward zero, so a dose of 12.7 is shown as 12 mg.
+        // The cast truncates toward zero; it is shown only when it equals the dose.
         int dosis = (int)auxDosis;
         String detalleViales = intent.getStringExtra("DetalleViales");
         String detalleDosis = intent.getStringExtra("DetalleDosis");
@@ -66,13 +66,13 @@ public class DosisActivity extends AppCompatActivity {
 
         if (productCode == General.PRODUCT_CODE_HEMLIBRA){
 
-            // Both branches show the same truncated whole number of mg.
+            // A whole dose shows without decimals, a fractional one as calculated.
             if (dosis == auxDosis){
                 txtDosis.setText(String.valueOf(dosis) + " mg");
             }
             else{
                 //  La dosis es fraccionada
-                txtDosis.setText(String.valueOf(dosis) + " mg");
+                txtDosis.setText(String.valueOf(auxDosis) + " mg");
             }
 
             warningTextView.setText(HemlibraMlsInjectionWarningText);
@@ -82,7 +82,7 @@ public class DosisActivity extends AppCompatActivity {
             // Products other than that one code hide both warning views, leaving only the dose.
             infoTextView.setVisibility(View.GONE);
             warningTextView.setVisibility(View.GONE);
-            txtDosis.setText(String.valueOf(dosis) + " mg");
+            txtDosis.setText((dosis == auxDosis ? String.valueOf(dosis) : String.valueOf(auxDosis)) + " mg");
         }
 
         AsignarAdapterListViales(tokens);

@@ -162,8 +162,8 @@ public class FragmentProducts extends Fragment {
 
             MainActivity at = (MainActivity) mContext;
             // The ViewPager may build neighbouring pages ahead of the visible one, so this holds
-            // the last page built. onPageSelected overwrites it.
-            currentProduct = position;
+            // the page shown, not the one built.
+            currentProduct = mViewPager.getCurrentItem();
 
 
             // Every page receives the whole country; the position passed to newInstance tells the

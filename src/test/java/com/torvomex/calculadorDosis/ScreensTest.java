@@ -166,8 +166,13 @@ public class ScreensTest {
             assertEquals(country, main.getCurrentCountry().countryDescription);
             ViewPager pager = main.findViewById(R.id.productosFragment);
             assertEquals(4, pager.getAdapter().getCount());
+            // The pager has also built the next page, but the first one is shown.
+            assertEquals(0, ((FragmentProducts) main.getFragmentManager().findFragmentById(R.id.productosFragment)).currentProduct);
             RecyclerView list = indications(main);
             assertEquals(2, list.getAdapter().getItemCount());
+            // A tap on a row with no position yet (not bound, or being removed) opens nothing.
+            list.getAdapter().onCreateViewHolder(list, 0).itemView.performClick();
+            assertNull(shadowOf(main).getNextStartedActivity());
             assertEquals("Cáncer de mama", ((Button) list.getChildAt(0)).getText().toString());
 
             pager.setCurrentItem(FIXED);
@@ -269,7 +274,12 @@ public class ScreensTest {
         typeIn(calcular, R.id.txtKg, "70");
         for (int i = 0; i < 5; i++) calcular.findViewById(R.id.btnMasGr).performClick();
         typeIn(calcular, R.id.txtCms, "170");
+        // The second treatment's administration is chosen at once; turning to the first, which has
+        // two schemes, drops it.
+        select(calcular, R.id.tratamientoLst, 1);
         select(calcular, R.id.tratamientoLst, 0);
+        calcular.findViewById(R.id.btnCalcular).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
         select(calcular, R.id.esquemaLst, 0);
         calcular.findViewById(R.id.btnCalcular).performClick();
         idle();
@@ -300,6 +310,11 @@ public class ScreensTest {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             String row = (String) rows.getAdapter().getItem(i);
             if (row.endsWith("de 30 mg")) assertTrue(row, Integer.parseInt(row.split(" ")[0]) <= 3);
+        }
+        for (int code : new int[]{General.PRODUCT_CODE_HEMLIBRA, product.productCode}) {
+            Intent fractional = new Intent(main, DosisActivity.class).putExtra("ProductCode", code)
+                    .putExtra("Dosis", 12.5).putExtra("DetalleViales", "1 Vial de 30 mg|");
+            assertEquals("12.5 mg", text(Robolectric.buildActivity(DosisActivity.class, fractional).setup().get(), R.id.txtDosisRecomendada));
         }
     }
 

@@ -79,6 +79,8 @@ public class IndicacionesAdapter extends RecyclerView.Adapter<IndicacionesAdapte
                     // The position is read at click time, not captured at bind time, so it matches
                     // the current order of data.
                     int pos = getAdapterPosition();
+                    // A row with no position yet, or one being removed, opens nothing.
+                    if (pos == RecyclerView.NO_POSITION) return;
 
                     // Calcular gets the list position and the description. The position only means
                     // something against the same data list.

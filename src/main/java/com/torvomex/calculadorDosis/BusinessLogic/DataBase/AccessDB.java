@@ -112,6 +112,7 @@ public class AccessDB
 
                 } while (c.moveToNext());
             }
+            if (c != null) c.close();
             // Products, with everything under them, are loaded before contacts for each country.
             for (Country country : countries)
             {
@@ -146,6 +147,7 @@ public class AccessDB
                     password = c.getString(password_pos);
                 } while (c.moveToNext());
             }
+            if (c != null) c.close();
             return password;
         }
         catch (SQLException mSQLException)
@@ -211,6 +213,7 @@ public class AccessDB
                 } while (c.moveToNext());
 
         }
+            if (c != null) c.close();
         }
         catch (SQLException mSQLException)
         {
@@ -269,6 +272,7 @@ public class AccessDB
                     } while (c.moveToNext());
 
                 }
+                c.close();
 
                 // Indications and vials are loaded only after every product row has been read.
                 for (Product product : country.productList)
@@ -320,6 +324,7 @@ public class AccessDB
                     } while (c.moveToNext());
 
                 }
+                c.close();
 
                 for (Indication indication : product.indicationList)
                 {
@@ -392,6 +397,7 @@ public class AccessDB
                     } while (c.moveToNext());
 
                 }
+                c.close();
 
             }
         }
@@ -430,6 +436,7 @@ public class AccessDB
                     } while (c.moveToNext());
 
                 }
+                c.close();
 
                 for (Treatment treatment : indication.treatmentList)
                     getSchemes(treatment);
@@ -475,6 +482,7 @@ public class AccessDB
                     } while (c.moveToNext());
 
                 }
+                c.close();
 
                 for (Scheme scheme : treatment.schemeList)
                     getAdministrations(scheme);
@@ -519,6 +527,7 @@ public class AccessDB
                     } while (c.moveToNext());
 
                 }
+                c.close();
 
                 for (Administration administration : scheme.administrationList)
                     getDoseProducts(administration);
@@ -564,6 +573,7 @@ public class AccessDB
                     } while (c.moveToNext());
 
                 }
+                c.close();
 
             }
 
@@ -612,6 +622,7 @@ public class AccessDB
 
                     } while (c.moveToNext());
                 }
+                c.close();
             }
 
         }catch (SQLException mSQLException){

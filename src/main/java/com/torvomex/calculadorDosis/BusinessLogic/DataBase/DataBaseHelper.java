@@ -59,8 +59,18 @@ public class DataBaseHelper extends SQLiteOpenHelper
     public void createDataBase() throws IOException
     {
         boolean mDataBaseExist = checkDataBase();
-        // The copy happens only when the file is missing. An existing file is kept even if the
-        // country has since changed.
+        // A file older than DATABASE_VERSION is deleted here, while no connection holds it, so it
+        // is copied again below and the helper never upgrades it under its own open connection.
+        if(mDataBaseExist)
+        {
+            SQLiteDatabase stored = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
+            int storedVersion = stored.getVersion();
+            stored.close();
+            if(storedVersion < DATABASE_VERSION)
+                mDataBaseExist = !deleteDataBase();
+        }
+        // The copy happens only when the file is missing or older. An existing file is kept even
+        // if the country has since changed.
         if(!mDataBaseExist)
         {
             // Opening through the helper creates the databases directory. Closing it before the
@@ -150,8 +160,10 @@ public class DataBaseHelper extends SQLiteOpenHelper
     }
 
     /**
-     * Runs when DATABASE_VERSION is higher than the stored version. The file is replaced with a
-     * fresh copy of the current country's asset, and a copy failure is ignored.
+     * Runs when DATABASE_VERSION is higher than the stored version. createDataBase already
+     * replaces an older file before the helper opens it, so this is reached only when the asset
+     * itself is older. The file is replaced with a fresh copy of the current country's asset, and
+     * a copy failure is ignored.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)

@@ -275,8 +275,12 @@ public class Product {
 
                 }//End for item in combinations.
 
-                // Needs at least one sequence reaching the dose, i.e. gradeDose no more than ten
-                // times the largest vial; otherwise get(0) throws.
+                // When no sequence reaches the dose (more than ten times the largest vial), the size
+                // needing the fewest vials covers it alone, as in the early return above.
+                if (resultCombinationsList.isEmpty()) {
+                    resultList.add(vialResults.get(0));
+                    return resultList;
+                }
                 VialResult less = resultCombinationsList.get(0);
                 ArrayList<VialResult> iguales = new ArrayList<>();
                 ArrayList<VialResult> candidates = new ArrayList<>();
@@ -412,7 +416,8 @@ public class Product {
                 }//End for item01
             }
         }//End list grater than 1.
-        else {
+        // With every vial unticked the result stays empty.
+        else if (vialList.size() > 0) {
             //Majer Vial.
             if (vialList.get(0).vialMg >= gradeDose) {
                 resultList.add(new VialResult(1, vialList.get(0).vialMg));

@@ -1,6 +1,9 @@
 package com.torvomex.calculadorDosis.BusinessLogic.DataBase;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.torvomex.calculadorDosis.BusinessLogic.Entities.Contact;
 import com.torvomex.calculadorDosis.BusinessLogic.Entities.Country;
@@ -14,10 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccessDBTest {
@@ -30,16 +36,27 @@ public class AccessDBTest {
     }
 
     @Test
-    public void loadsEachCountrysWholeTree() {
+    public void loadsEachCountrysWholeTree() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // AccessDB reads through a handle that notes every cursor it opens.
+        List<Cursor> cursors = new ArrayList<>();
+        Field handle = AccessDB.class.getDeclaredField("mDb");
+        handle.setAccessible(true);
         String[] countries = {"Argentina", "Uruguay", "Perú", "CAC"};
         String[] passwords = {"PASSWORD_ARGENTINA", "PASSWORD_URUGUAY", "PASSWORD_PERU", "PASSWORD_CAC"};
         for (int i = 0; i < countries.length; i++) {
             app.deleteDatabase("torvomex.db");
             AccessDB db = open(countries[i]);
+            handle.set(db, SQLiteDatabase.openDatabase(app.getDatabasePath("torvomex.db").getPath(), (database, driver, table, query) -> {
+                Cursor cursor = new SQLiteCursor(driver, table, query);
+                cursors.add(cursor);
+                return cursor;
+            }, SQLiteDatabase.OPEN_READONLY));
             List<Country> loaded = db.getCountries();
             assertEquals(passwords[i], db.getPassword());
+            ((SQLiteDatabase) handle.get(db)).close();
             db.close();
+            for (Cursor cursor : cursors) assertTrue(cursor.isClosed());
 
             assertEquals(1, loaded.size());
             Country country = loaded.get(0);
@@ -82,5 +99,19 @@ public class AccessDBTest {
         AccessDB again = open("Argentina");
         assertEquals("Perú", again.getCountries().get(0).countryDescription);
         again.close();
+    }
+
+    @Test
+    public void replacesACopyOlderThanTheApp() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.deleteDatabase("torvomex.db");
+        SQLiteDatabase old = app.openOrCreateDatabase("torvomex.db", 0, null);
+        old.execSQL("CREATE TABLE Parameters (password TEXT)");
+        old.execSQL("INSERT INTO Parameters VALUES ('OLD')");
+        old.setVersion(1);
+        old.close();
+        AccessDB db = open("Uruguay");
+        assertEquals("PASSWORD_URUGUAY", db.getPassword());
+        db.close();
     }
 }

@@ -56,6 +56,10 @@ public class ProductTest {
         assertEquals("2x150", viales(product, 300, 100, 150));
         assertEquals("1x50 2x100", viales(product, 249.6, 50, 100));
         assertEquals("1x150 1x440", viales(product, 564, 440, 150));
+        // Past ten of the largest vial no sequence reaches the dose; the largest size covers it alone.
+        assertEquals("14x150", viales(product, 2000, 100, 150));
+        // Every vial unticked: no result, so the calculator says it could not calculate the vials.
+        assertEquals("", viales(product, 100));
     }
 
     @Test
