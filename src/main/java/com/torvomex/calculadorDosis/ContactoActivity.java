@@ -116,10 +116,13 @@ public class ContactoActivity extends AppCompatActivity {
                 else if (cont == 1)
                 {
                     strContactDos = String.format(" o al siguiente teléfono:");
-                    // With one number the general lead-in is hidden and the singular text goes on
-                    // the phone row's own label.
-                    txtAlTelefono2.setVisibility(View.GONE);
-                    txtAlTelefono2_2.setText(strContactDos);
+                    // When that number is the phone, the general lead-in is hidden and the singular
+                    // text goes on the phone row's own label; else the general lead-in shows it.
+                    if (ContactSeg.contactTelefono.trim().length() > 0)
+                    {
+                        txtAlTelefono2.setVisibility(View.GONE);
+                        txtAlTelefono2_2.setText(strContactDos);
+                    }
                 }
                 else
                 {

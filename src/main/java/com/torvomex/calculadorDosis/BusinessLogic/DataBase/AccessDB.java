@@ -316,8 +316,9 @@ public class AccessDB
                         indication.indicationDescription = c.getString(indication_Description);
                         indication.indicationImage = c.getString(indication_Image);
                         // Carriage returns and line feeds are removed from the image value, so a
-                        // value such as "a\r\nb" becomes "ab".
-                        indication.indicationImage = indication.indicationImage.replaceAll("\r","").replaceAll("\n","");
+                        // value such as "a\r\nb" becomes "ab". A missing image stays null.
+                        if (indication.indicationImage != null)
+                            indication.indicationImage = indication.indicationImage.replaceAll("\r","").replaceAll("\n","");
                         product.indicationList.add(indication);
 
 

@@ -163,7 +163,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
      * Runs when DATABASE_VERSION is higher than the stored version. createDataBase already
      * replaces an older file before the helper opens it, so this is reached only when the asset
      * itself is older. The file is replaced with a fresh copy of the current country's asset, and
-     * a copy failure is ignored.
+     * a copy failure throws, as in createDataBase.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
@@ -174,7 +174,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
             try {
                 copyDataBase();
             } catch (IOException mIOException) {
-
+                throw new Error("ErrorCopyingDataBase");
             }}
     }
 

@@ -94,10 +94,16 @@ public class AccessDBTest {
     }
 
     @Test
-    public void copiesTheAssetOnlyOnce() {
+    public void copiesTheAssetOnlyOnceAndLoadsIndicationsWithNoImage() {
         open("Perú").close();
+        // An indication with no image still loads with the rest of the tree.
+        SQLiteDatabase stored = RuntimeEnvironment.getApplication().openOrCreateDatabase("torvomex.db", 0, null);
+        stored.execSQL("UPDATE Indications SET indication_image = NULL");
+        stored.close();
         AccessDB again = open("Argentina");
-        assertEquals("Perú", again.getCountries().get(0).countryDescription);
+        Country country = again.getCountries().get(0);
+        assertEquals("Perú", country.countryDescription);
+        assertNull(country.productList.get(1).indicationList.get(0).indicationImage);
         again.close();
     }
 
