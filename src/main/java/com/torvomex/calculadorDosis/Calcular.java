@@ -110,13 +110,13 @@ public class Calcular extends AppCompatActivity {
             }
             // Builds the label as comma-separated milligrams in vialList order, truncated to whole
             // numbers, e.g. vials of 100 and 400 mg give "100,400".
-            String Vials = "";
+            String vials = "";
             Iterator it = prod.vialList.iterator();
             while(it.hasNext())
             {
                 Vial via = (Vial)it.next();
-                if (Vials != "") Vials += ",";
-                Vials += String.valueOf((int)via.vialMg);
+                if (vials != "") vials += ",";
+                vials += String.valueOf((int)via.vialMg);
             }
             TextView txtunico = (TextView)findViewById(R.id.tratamientoUnicoTxt);
             LinearLayout layDosis = (LinearLayout)findViewById(R.id.divAdministracionCAC);
@@ -145,7 +145,7 @@ public class Calcular extends AppCompatActivity {
                layDosis.setVisibility(View.GONE);
                 txtunico.setVisibility(View.GONE);
             }
-            avlVia.setText(Vials);
+            avlVia.setText(vials);
             // Seteamos el listener, para que nos permita elegir los viales disponibles
             avlVia.setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View v) {
@@ -269,13 +269,13 @@ public class Calcular extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // The gr field holds a single digit from 0 to 9.
-                    int weightKG = getWeightGrSel();
-                    if (weightKG < 9)
+                    int weightGr = getWeightGrSel();
+                    if (weightGr < 9)
                     {
-                        weightKG++;
-                        TextView txtKg = (TextView)findViewById(R.id.txtGr);
-                        String sKG = String.valueOf(weightKG);
-                        txtKg.setText(sKG);
+                        weightGr++;
+                        TextView txtGr = (TextView)findViewById(R.id.txtGr);
+                        String sGr = String.valueOf(weightGr);
+                        txtGr.setText(sGr);
                     }
                 }
             });
@@ -284,13 +284,13 @@ public class Calcular extends AppCompatActivity {
             minusGr.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int weightKG = getWeightGrSel();
-                    if (weightKG > 0)
+                    int weightGr = getWeightGrSel();
+                    if (weightGr > 0)
                     {
-                        weightKG--;
-                        TextView txtKg = (TextView)findViewById(R.id.txtGr);
-                        String sKG = String.valueOf(weightKG);
-                        txtKg.setText(sKG);
+                        weightGr--;
+                        TextView txtGr = (TextView)findViewById(R.id.txtGr);
+                        String sGr = String.valueOf(weightGr);
+                        txtGr.setText(sGr);
                     }
                 }
             });
@@ -300,13 +300,13 @@ public class Calcular extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // Height steps by one within 0 to 999.
-                    int weightKG = getHeightSel();
-                    weightKG++;
-                    if (weightKG < 1000)
+                    int heightCm = getHeightSel();
+                    heightCm++;
+                    if (heightCm < 1000)
                     {
-                        TextView txtKg = (TextView)findViewById(R.id.txtCms);
-                        String sKG = String.valueOf(weightKG);
-                        txtKg.setText(sKG);
+                        TextView txtCms = (TextView)findViewById(R.id.txtCms);
+                        String sCm = String.valueOf(heightCm);
+                        txtCms.setText(sCm);
                     }
                 }
             });
@@ -315,13 +315,13 @@ public class Calcular extends AppCompatActivity {
             minusCm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int weightKG = getHeightSel();
-                    weightKG--;
-                    if (weightKG >= 0)
+                    int heightCm = getHeightSel();
+                    heightCm--;
+                    if (heightCm >= 0)
                     {
-                        TextView txtKg = (TextView)findViewById(R.id.txtCms);
-                        String sKG = String.valueOf(weightKG);
-                        txtKg.setText(sKG);
+                        TextView txtCms = (TextView)findViewById(R.id.txtCms);
+                        String sCm = String.valueOf(heightCm);
+                        txtCms.setText(sCm);
                     }
                 }
             });
@@ -450,8 +450,8 @@ public class Calcular extends AppCompatActivity {
      * @return Valor entero con el peso.
      */
     private int getWeightSel(){
-        EditText btnKg = (EditText)findViewById(R.id.txtKg);
-        String strKg = btnKg.getText().toString();
+        EditText txtKg = (EditText)findViewById(R.id.txtKg);
+        String strKg = txtKg.getText().toString();
         // A blank field counts as 0.
         if (strKg.trim().length() == 0) strKg = "0";
         return Integer.valueOf(strKg);
@@ -461,8 +461,8 @@ public class Calcular extends AppCompatActivity {
      * @return Valor entero con los gramos del peso.
      */
     private int getWeightGrSel(){
-        TextView btnGr = (TextView)findViewById(R.id.txtGr);
-        String strGr = btnGr.getText().toString();
+        TextView txtGr = (TextView)findViewById(R.id.txtGr);
+        String strGr = txtGr.getText().toString();
         return Integer.valueOf(strGr);
     }
 
@@ -528,11 +528,11 @@ public class Calcular extends AppCompatActivity {
      * @return Valor entero.
      */
     private int getHeightSel(){
-        TextView btnKg = (TextView)findViewById(R.id.txtCms);
-        String strKg = btnKg.getText().toString();
+        TextView txtCms = (TextView)findViewById(R.id.txtCms);
+        String strCm = txtCms.getText().toString();
         // A blank field counts as 0.
-        if (strKg.trim().length() == 0) strKg = "0";
-        return Integer.valueOf(strKg);
+        if (strCm.trim().length() == 0) strCm = "0";
+        return Integer.valueOf(strCm);
     }
     /***
      * Método para seleccionar un tratamiento por el usuario.

@@ -34,8 +34,8 @@ public class ContactoActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_contacto);
         // The product and flag header is hidden on this screen.
-        LinearLayout pictAtras = (LinearLayout)findViewById(R.id.productoBandera);
-        pictAtras.setVisibility(View.GONE);
+        LinearLayout logoBandera = (LinearLayout)findViewById(R.id.productoBandera);
+        logoBandera.setVisibility(View.GONE);
         MainActivity.activity.SelectIconHeader(this,1);
         Intent intent = getIntent();
         // Only the first two contacts of the current country are shown: the first gives a phone
@@ -43,7 +43,7 @@ public class ContactoActivity extends AppCompatActivity {
         List<Contact> lsContacts = MainActivity.activity.getCurrentCountry().contactList;
         if (lsContacts.size() > 0)
         {
-            Contact Contactc = lsContacts.get(0);
+            Contact contact = lsContacts.get(0);
             TextView telefono = (TextView)findViewById(R.id.phoneContact);
             TextView email = (TextView)findViewById(R.id.emailContact);
             TextView txtAlTelefono = (TextView)findViewById(R.id.txtAlTelefono1);
@@ -54,17 +54,17 @@ public class ContactoActivity extends AppCompatActivity {
             LinearLayout layTelefono23 = (LinearLayout)findViewById(R.id.layTelefono23);
             TextView emailBak = (TextView)findViewById(R.id.emailContact2);
             TextView telefono2 = (TextView)findViewById(R.id.phoneContact21);
-            TextView txtAlTelefono1 = (TextView)findViewById(R.id.txtAlTelefono21);
+            TextView txtAlTelefono2_1 = (TextView)findViewById(R.id.txtAlTelefono21);
             TextView telefono2_2 = (TextView)findViewById(R.id.phoneContact22);
             TextView txtAlTelefono2_2 = (TextView)findViewById(R.id.txtAlTelefono22);
             TextView telefono2_3 = (TextView)findViewById(R.id.phoneContact23);
             TextView txtAlTelefono2_3 = (TextView)findViewById(R.id.txtAlTelefono23);
-            telefono.setText(Contactc.contactTelefono);
-            email.setText(Contactc.contactEmail);
+            telefono.setText(contact.contactTelefono);
+            email.setText(contact.contactEmail);
             // The lead-in label of the first phone is always hidden.
             txtAlTelefono.setVisibility(View.GONE);
             // Verificamos si el contacto no está vacio
-            if (Contactc.contactTelefono.trim().length() == 0)
+            if (contact.contactTelefono.trim().length() == 0)
             {
                 layTelefono1.setVisibility(View.GONE);
                 telefono.setVisibility(View.GONE);;
@@ -72,27 +72,27 @@ public class ContactoActivity extends AppCompatActivity {
             // Ahora el segundo, si existe
             if (lsContacts.size() > 1)
             {
-                Contact ContactSeg = lsContacts.get(1);
-                emailBak.setText(ContactSeg.contactEmail);
-                telefono2.setText(ContactSeg.contactMobile);
+                Contact contactSeg = lsContacts.get(1);
+                emailBak.setText(contactSeg.contactEmail);
+                telefono2.setText(contactSeg.contactMobile);
                 // Si está vacío, lo escondo
-                if (ContactSeg.contactMobile.trim().length() == 0) {
+                if (contactSeg.contactMobile.trim().length() == 0) {
                     layTelefono21.setVisibility(View.GONE);
                     telefono2.setVisibility(View.GONE);
-                    txtAlTelefono1.setVisibility(View.GONE);
+                    txtAlTelefono2_1.setVisibility(View.GONE);
                 }
-                telefono2_2.setText(ContactSeg.contactTelefono);
+                telefono2_2.setText(contactSeg.contactTelefono);
                 // Si está vacío, lo escondo
-                if (ContactSeg.contactTelefono.trim().length() == 0)
+                if (contactSeg.contactTelefono.trim().length() == 0)
                 {
                     layTelefono22.setVisibility(View.GONE);
                     telefono2_2.setVisibility(View.GONE);
                     txtAlTelefono2_2.setVisibility(View.GONE);
                 }
-                telefono2_3.setText(ContactSeg.contactFax);
+                telefono2_3.setText(contactSeg.contactFax);
 
                 // Si está vacío, lo escondo
-                if (ContactSeg.contactFax.trim().length() == 0)
+                if (contactSeg.contactFax.trim().length() == 0)
                 {
                     layTelefono23.setVisibility(View.GONE);
                     telefono2_3.setVisibility(View.GONE);
@@ -101,11 +101,11 @@ public class ContactoActivity extends AppCompatActivity {
                 // cont counts the second contact's non-blank numbers: 0 leaves the lead-in empty,
                 // 1 uses the singular text, 2 or 3 the plural.
                 int cont = 0;
-                if (ContactSeg.contactTelefono.trim().length() > 0)
+                if (contactSeg.contactTelefono.trim().length() > 0)
                     cont++;
-                if (ContactSeg.contactMobile.trim().length() > 0)
+                if (contactSeg.contactMobile.trim().length() > 0)
                     cont++;
-                if (ContactSeg.contactFax.trim().length() > 0)
+                if (contactSeg.contactFax.trim().length() > 0)
                     cont++;
                 // Vamos a hacer un string en forma dinámica
                 String strContactDos = "";
@@ -118,7 +118,7 @@ public class ContactoActivity extends AppCompatActivity {
                     strContactDos = String.format(" o al siguiente teléfono:");
                     // When that number is the phone, the general lead-in is hidden and the singular
                     // text goes on the phone row's own label; else the general lead-in shows it.
-                    if (ContactSeg.contactTelefono.trim().length() > 0)
+                    if (contactSeg.contactTelefono.trim().length() > 0)
                     {
                         txtAlTelefono2.setVisibility(View.GONE);
                         txtAlTelefono2_2.setText(strContactDos);

@@ -42,8 +42,8 @@ public class DisclaimerActivity extends AppCompatActivity {
         else
             leyenda = "Esta herramienta está dirigida a profesionales de la salud con fines informativos.  No reemplaza el criterio ni la responsabilidad médica para calcular y determinar la dosis adecuada para cada paciente.";
 
-        TextView hola = findViewById(R.id.txtLeyenda);
-        hola.setText(leyenda);
+        TextView txtLeyenda = findViewById(R.id.txtLeyenda);
+        txtLeyenda.setText(leyenda);
 
         LinearLayout logoBandera = findViewById(R.id.productoBandera);
         logoBandera.setVisibility(View.GONE);

@@ -114,19 +114,19 @@ public class DosisActivity extends AppCompatActivity {
 
 
     /**
-     * With tamanio 0, the name is shown, the logo is hidden and 30 px of vertical padding is
+     * With show 0, the name is shown, the logo is hidden and 30 px of vertical padding is
      * added. Any other value shows the logo and makes the name INVISIBLE, so it still takes up
      * space.
      */
-    public void showLogoBandera(Product currenProduct, int tamanio){
+    public void showLogoBandera(Product currentProduct, int show){
 
         LinearLayout layoutProductoBandera = (LinearLayout) findViewById(R.id.productoBandera);
         ImageView logoProducto = (ImageView) findViewById(R.id.logoProductoSel);
         TextView nombreProducto = (TextView) findViewById(R.id.nombreProductoSel);
 
-        MainActivity.loadProductImage(this, logoProducto, currenProduct.productLogo);
-        nombreProducto.setText(currenProduct.productDescription);
-        if (tamanio == 0){
+        MainActivity.loadProductImage(this, logoProducto, currentProduct.productLogo);
+        nombreProducto.setText(currentProduct.productDescription);
+        if (show == 0){
             nombreProducto.setVisibility(View.VISIBLE);
             logoProducto.setVisibility(View.GONE);
             layoutProductoBandera.setPadding(0,30,0,30);

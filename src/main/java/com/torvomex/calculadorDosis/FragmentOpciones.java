@@ -121,9 +121,9 @@ public class FragmentOpciones extends Fragment {
 
         // Tablets show the indications in two columns, phones in one.
         if (General.isTablet(MainActivity.activity)) {
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext, 2);
-            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            listview.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
+            gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            listview.setLayoutManager(gridLayoutManager);
         }
         else {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);

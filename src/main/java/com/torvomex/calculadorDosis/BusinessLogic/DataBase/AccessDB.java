@@ -36,7 +36,7 @@ public class AccessDB
 
     protected static final String TAG = "AccessDB";
 
-    public AccessDB(Context context, String Country)
+    public AccessDB(Context context, String country)
     {
         this.mContext = context;
         // Mode 0 is MODE_PRIVATE. The vial choices read in getVials come from this file.
@@ -44,7 +44,7 @@ public class AccessDB
         mDbHelper = new DataBaseHelper(mContext);
         // The country picks which asset createDatabase copies, so it must be set before
         // createDatabase runs.
-        mDbHelper.setCountry(Country);
+        mDbHelper.setCountry(country);
     }
 
     public void createDatabase() throws SQLException
@@ -422,15 +422,15 @@ public class AccessDB
                 if(c.moveToFirst())
                 {
 
-                    int treament_Index = c.getColumnIndex("treatment_Index");
-                    int treament_Description = c.getColumnIndex("treatment_Description");
+                    int treatment_Index = c.getColumnIndex("treatment_Index");
+                    int treatment_Description = c.getColumnIndex("treatment_Description");
 
                     do
                     {
 
                         Treatment treatment = new Treatment(indication);
-                        treatment.treatmentIndex = c.getInt(treament_Index);
-                        treatment.treatmentDescription = c.getString(treament_Description);
+                        treatment.treatmentIndex = c.getInt(treatment_Index);
+                        treatment.treatmentDescription = c.getString(treatment_Description);
                         indication.treatmentList.add(treatment);
 
 

@@ -168,8 +168,8 @@ public class DataBaseHelper extends SQLiteOpenHelper
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
-        boolean reboot = checkDataBase();
-        if(reboot){
+        boolean dataBaseExist = checkDataBase();
+        if(dataBaseExist){
             deleteDataBase();
             try {
                 copyDataBase();

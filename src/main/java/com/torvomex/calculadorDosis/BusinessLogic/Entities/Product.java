@@ -302,12 +302,12 @@ public class Product {
                 }//End for item in resultCombinationsList.
                 int lessVialCount = 0;
 
-                ArrayList<Object> wombinationPosition = new ArrayList<>();
+                ArrayList<Object> selectedCombination = new ArrayList<>();
 
 
                 // This product code accepts only sequences with at most three 30 mg vials. It
                 // prefers the exact match with the fewest vials, then the candidate with the
-                // smallest surplus. If none qualifies, wombinationPosition stays empty and the
+                // smallest surplus. If none qualifies, selectedCombination stays empty and the
                 // result is empty.
                 if (this.productCode == General.PRODUCT_CODE_HEMLIBRA) {
                     VialResult lessPlusMax = null;
@@ -349,11 +349,11 @@ public class Product {
 
                         if (lessPlusMax != null) {
 
-                            wombinationPosition = (ArrayList<Object>) combinations.get(lessPlusMax.position);
+                            selectedCombination = (ArrayList<Object>) combinations.get(lessPlusMax.position);
 
                         } else if (bestApproach != null) {
 
-                            wombinationPosition = (ArrayList<Object>) combinations.get(bestApproach.position);
+                            selectedCombination = (ArrayList<Object>) combinations.get(bestApproach.position);
 
                         }
 
@@ -376,7 +376,7 @@ public class Product {
 
                         }
 
-                        wombinationPosition = (ArrayList<Object>) combinations.get(igualVialResult.position);
+                        selectedCombination = (ArrayList<Object>) combinations.get(igualVialResult.position);
 
 
                     } else {
@@ -390,7 +390,7 @@ public class Product {
                                     bestApproach = item;
                                 }
                             }
-                            wombinationPosition = (ArrayList<Object>) combinations.get(bestApproach.position);
+                            selectedCombination = (ArrayList<Object>) combinations.get(bestApproach.position);
 
                         }
                     }
@@ -399,8 +399,8 @@ public class Product {
                 //Iterate vialList original, only get viales report.
                 for (Vial item01 : vialList) {
                     int cont = 0;
-                    for (int i = 0; i < wombinationPosition.size(); i++) {
-                        double vialInSelectedCombination = (double) wombinationPosition.get(i);
+                    for (int i = 0; i < selectedCombination.size(); i++) {
+                        double vialInSelectedCombination = (double) selectedCombination.get(i);
                         double actualVial = item01.vialMg;
                         if (actualVial == vialInSelectedCombination) {
                             cont++;
