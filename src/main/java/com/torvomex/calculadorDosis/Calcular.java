@@ -96,9 +96,9 @@ public class Calcular extends AppCompatActivity {
             }
             MainActivity.activity.SelectIconHeader(this,1);
             showLogoBandera(prod,1);
-            LinearLayout layPeso = (LinearLayout)findViewById(R.id.divPesoKgGr);
-            LinearLayout layAltura = (LinearLayout)findViewById(R.id.divAlturaCms);
-            TextView avlVia = (TextView)findViewById(R.id.txtVialesDisponibles);
+            LinearLayout layPeso = findViewById(R.id.divPesoKgGr);
+            LinearLayout layAltura = findViewById(R.id.divAlturaCms);
+            TextView avlVia = findViewById(R.id.txtVialesDisponibles);
             // Weight and height controls are shown only for products whose flags ask for them.
             if (prod.weightFlag != true)
             {
@@ -118,8 +118,8 @@ public class Calcular extends AppCompatActivity {
                 if (vials != "") vials += ",";
                 vials += String.valueOf((int)via.vialMg);
             }
-            TextView txtunico = (TextView)findViewById(R.id.tratamientoUnicoTxt);
-            LinearLayout layDosis = (LinearLayout)findViewById(R.id.divAdministracionCAC);
+            TextView txtunico = findViewById(R.id.tratamientoUnicoTxt);
+            LinearLayout layDosis = findViewById(R.id.divAdministracionCAC);
             isCAC = false;
             // The CAC country gets its own layout: the treatment spinner is hidden and the scheme
             // and administration labels are renamed.
@@ -129,9 +129,9 @@ public class Calcular extends AppCompatActivity {
             }
             if (isCAC)
             {
-                TextView txtAd = (TextView)findViewById(R.id.txtAdministracion);
-                TextView txtEs = (TextView) findViewById(R.id.txtEsquema);
-                Spinner trats = (Spinner)findViewById(R.id.tratamientoLst);
+                TextView txtAd = findViewById(R.id.txtAdministracion);
+                TextView txtEs = findViewById(R.id.txtEsquema);
+                Spinner trats = findViewById(R.id.tratamientoLst);
                 trats.setVisibility(View.GONE);
                 // Under CAC the scheme spinner is labelled as dosage and the administration
                 // spinner as scheme.
@@ -202,7 +202,7 @@ public class Calcular extends AppCompatActivity {
                                 if (msg != "") msg += ",";
                                 msg += String.valueOf((int) via.vialMg);
                             }
-                            TextView tv = (TextView) findViewById(R.id.txtVialesDisponibles);
+                            TextView tv = findViewById(R.id.txtVialesDisponibles);
                             tv.setText(msg);
                             SharedPreferences.Editor editor = settings.edit();
                             // Saved under "prod" plus the product code, in the same
@@ -226,14 +226,14 @@ public class Calcular extends AppCompatActivity {
                 }
             });
 
-            ImageView back = (ImageView) findViewById(R.id.btnMenu);
+            ImageView back = findViewById(R.id.btnMenu);
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
                 }
             });
-            ImageView masKg= (ImageView)findViewById(R.id.btnMasKg);
+            ImageView masKg= findViewById(R.id.btnMasKg);
             masKg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -243,14 +243,14 @@ public class Calcular extends AppCompatActivity {
                     weightKG++;
                     if (weightKG < 300)
                     {
-                        TextView txtKg = (TextView)findViewById(R.id.txtKg);
+                        TextView txtKg = findViewById(R.id.txtKg);
                         String sKG = String.valueOf(weightKG);
                         txtKg.setText(sKG);
                     }
                 }
             });
 
-            ImageView minusKg= (ImageView)findViewById(R.id.btnMenosKg);
+            ImageView minusKg= findViewById(R.id.btnMenosKg);
             minusKg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -258,13 +258,13 @@ public class Calcular extends AppCompatActivity {
                     weightKG--;
                     if (weightKG >= 0)
                     {
-                        TextView txtKg = (TextView)findViewById(R.id.txtKg);
+                        TextView txtKg = findViewById(R.id.txtKg);
                         String sKG = String.valueOf(weightKG);
                         txtKg.setText(sKG);
                     }
                 }
             });
-            ImageView masGr= (ImageView)findViewById(R.id.btnMasGr);
+            ImageView masGr= findViewById(R.id.btnMasGr);
             masGr.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -273,14 +273,14 @@ public class Calcular extends AppCompatActivity {
                     if (weightGr < 9)
                     {
                         weightGr++;
-                        TextView txtGr = (TextView)findViewById(R.id.txtGr);
+                        TextView txtGr = findViewById(R.id.txtGr);
                         String sGr = String.valueOf(weightGr);
                         txtGr.setText(sGr);
                     }
                 }
             });
 
-            ImageView minusGr= (ImageView)findViewById(R.id.btnMenosGr);
+            ImageView minusGr= findViewById(R.id.btnMenosGr);
             minusGr.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -288,14 +288,14 @@ public class Calcular extends AppCompatActivity {
                     if (weightGr > 0)
                     {
                         weightGr--;
-                        TextView txtGr = (TextView)findViewById(R.id.txtGr);
+                        TextView txtGr = findViewById(R.id.txtGr);
                         String sGr = String.valueOf(weightGr);
                         txtGr.setText(sGr);
                     }
                 }
             });
 
-            ImageView masCm= (ImageView)findViewById(R.id.btnMasCm);
+            ImageView masCm= findViewById(R.id.btnMasCm);
             masCm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -304,14 +304,14 @@ public class Calcular extends AppCompatActivity {
                     heightCm++;
                     if (heightCm < 1000)
                     {
-                        TextView txtCms = (TextView)findViewById(R.id.txtCms);
+                        TextView txtCms = findViewById(R.id.txtCms);
                         String sCm = String.valueOf(heightCm);
                         txtCms.setText(sCm);
                     }
                 }
             });
 
-            ImageView minusCm= (ImageView)findViewById(R.id.btnMenosCm);
+            ImageView minusCm= findViewById(R.id.btnMenosCm);
             minusCm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -319,14 +319,14 @@ public class Calcular extends AppCompatActivity {
                     heightCm--;
                     if (heightCm >= 0)
                     {
-                        TextView txtCms = (TextView)findViewById(R.id.txtCms);
+                        TextView txtCms = findViewById(R.id.txtCms);
                         String sCm = String.valueOf(heightCm);
                         txtCms.setText(sCm);
                     }
                 }
             });
 
-            Button btnCalcular = (Button)findViewById(R.id.btnCalcular);
+            Button btnCalcular = findViewById(R.id.btnCalcular);
             btnCalcular.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -389,7 +389,7 @@ public class Calcular extends AppCompatActivity {
             });
         }
         // The kilogram watcher is attached even when MainActivity.activity is null.
-        EditText editTextKG = (EditText) findViewById(R.id.txtKg);
+        EditText editTextKG = findViewById(R.id.txtKg);
 
         editTextKG.addTextChangedListener(new TextWatcher() {
             @Override
@@ -438,7 +438,7 @@ public class Calcular extends AppCompatActivity {
         // Mostramos el dialogo
         alertDialog.show();
         // Centramos el botón
-        Button bt = (Button)alertDialog.findViewById(android.R.id.button1);
+        Button bt = alertDialog.findViewById(android.R.id.button1);
         // button1 is the positive button; it is looked up after show(), when the dialog views
         // exist.
         if(bt!=null)
@@ -450,7 +450,7 @@ public class Calcular extends AppCompatActivity {
      * @return Valor entero con el peso.
      */
     private int getWeightSel(){
-        EditText txtKg = (EditText)findViewById(R.id.txtKg);
+        EditText txtKg = findViewById(R.id.txtKg);
         String strKg = txtKg.getText().toString();
         // A blank field counts as 0.
         if (strKg.trim().length() == 0) strKg = "0";
@@ -461,7 +461,7 @@ public class Calcular extends AppCompatActivity {
      * @return Valor entero con los gramos del peso.
      */
     private int getWeightGrSel(){
-        TextView txtGr = (TextView)findViewById(R.id.txtGr);
+        TextView txtGr = findViewById(R.id.txtGr);
         String strGr = txtGr.getText().toString();
         return Integer.valueOf(strGr);
     }
@@ -473,9 +473,9 @@ public class Calcular extends AppCompatActivity {
 
      */
     public void showLogoBandera(Product prd, int show){
-        LinearLayout ly = (LinearLayout)findViewById(R.id.productoBandera);
-        ImageView ic = (ImageView)findViewById(R.id.logoProductoSel);
-        TextView txt = (TextView)findViewById(R.id.nombreProductoSel);
+        LinearLayout ly = findViewById(R.id.productoBandera);
+        ImageView ic = findViewById(R.id.logoProductoSel);
+        TextView txt = findViewById(R.id.nombreProductoSel);
         MainActivity.loadProductImage(this, ic, prd.productLogo);
         // Cargamos la descripción del producto
         txt.setText(prd.productDescription);
@@ -499,7 +499,7 @@ public class Calcular extends AppCompatActivity {
         }
         // Recuperamos el pais y cargamos la bandera
         Country pais = MainActivity.activity.getCurrentCountry();
-        ImageView bndPais = (ImageView)findViewById(R.id.banderaPaisSel);
+        ImageView bndPais = findViewById(R.id.banderaPaisSel);
         // Caso Argentina
         if (pais.countryDescription.compareToIgnoreCase("Argentina") == 0)
         {
@@ -528,7 +528,7 @@ public class Calcular extends AppCompatActivity {
      * @return Valor entero.
      */
     private int getHeightSel(){
-        TextView txtCms = (TextView)findViewById(R.id.txtCms);
+        TextView txtCms = findViewById(R.id.txtCms);
         String strCm = txtCms.getText().toString();
         // A blank field counts as 0.
         if (strCm.trim().length() == 0) strCm = "0";
@@ -606,7 +606,7 @@ public class Calcular extends AppCompatActivity {
         // treatments put it at position 3.
         tratSpinner.add("");
         fillAdapterTratamiento(tratSpinner);
-        Spinner trats = (Spinner)findViewById(R.id.tratamientoLst);
+        Spinner trats = findViewById(R.id.tratamientoLst);
         int selection = treatmentList.size();
         // Si tiene un solo valor lo seleccionamos; si no, seleccionamos el último elemento vacío, que hace de hint
         if (selection == 1)
@@ -627,7 +627,7 @@ public class Calcular extends AppCompatActivity {
         // Cargamos el adapter
         HintAdapter dataAdapter = new HintAdapter(this,
                 android.R.layout.simple_spinner_item, treatments);
-        Spinner trats = (Spinner)findViewById(R.id.tratamientoLst);
+        Spinner trats = findViewById(R.id.tratamientoLst);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         trats.setAdapter(dataAdapter);
     }
@@ -637,7 +637,7 @@ public class Calcular extends AppCompatActivity {
      */
     private void setAdapterTratamiento(){
         ArrayList<String> tratLst = new ArrayList();
-        Spinner trats = (Spinner)findViewById(R.id.tratamientoLst);
+        Spinner trats = findViewById(R.id.tratamientoLst);
         trats.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
@@ -668,7 +668,7 @@ public class Calcular extends AppCompatActivity {
         // Same trailing blank hint as for treatments; a single scheme is selected directly.
         esqSpinner.add("");
         fillAdapterEsquema(esqSpinner);
-        Spinner esl = (Spinner)findViewById(R.id.esquemaLst);
+        Spinner esl = findViewById(R.id.esquemaLst);
         int selection = selTreatment.schemeList.size();
         if (selection == 1)
         {
@@ -689,7 +689,7 @@ public class Calcular extends AppCompatActivity {
         HintAdapter dataAdapter = new HintAdapter(this,
                 android.R.layout.simple_spinner_item, esquemas);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        Spinner esl = (Spinner)findViewById(R.id.esquemaLst);
+        Spinner esl = findViewById(R.id.esquemaLst);
         esl.setAdapter(dataAdapter);
     }
 
@@ -699,7 +699,7 @@ public class Calcular extends AppCompatActivity {
 
     private void setAdapterEsquema(){
         ArrayList<String> esqSpinner = new ArrayList();
-        Spinner esl = (Spinner)findViewById(R.id.esquemaLst);
+        Spinner esl = findViewById(R.id.esquemaLst);
         // The scheme spinner starts with an empty adapter until a treatment is chosen.
         fillAdapterEsquema(esqSpinner);
         esl.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -732,7 +732,7 @@ public class Calcular extends AppCompatActivity {
         admSpinner.add("");
         fillAdapterAdministracion(admSpinner);
 
-        Spinner ladm = (Spinner)findViewById(R.id.administracionLst);
+        Spinner ladm = findViewById(R.id.administracionLst);
         int selection = selScheme.administrationList.size();
         if (selection == 1)
         {
@@ -753,7 +753,7 @@ public class Calcular extends AppCompatActivity {
         HintAdapter dataAdapter = new HintAdapter(this,
                 android.R.layout.simple_spinner_item, admSpinner);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        Spinner ladm = (Spinner)findViewById(R.id.administracionLst);
+        Spinner ladm = findViewById(R.id.administracionLst);
         ladm.setAdapter(dataAdapter);
     }
 
@@ -764,7 +764,7 @@ public class Calcular extends AppCompatActivity {
     private void setAdapterAdministracion(){
         ArrayList<String> admSpinner = new ArrayList();
         // Cargamos la administración
-        Spinner ladm = (Spinner)findViewById(R.id.administracionLst);
+        Spinner ladm = findViewById(R.id.administracionLst);
         // The administration spinner starts with an empty adapter until a scheme is chosen.
         fillAdapterAdministracion(admSpinner);
 

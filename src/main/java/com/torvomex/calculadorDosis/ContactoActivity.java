@@ -34,7 +34,7 @@ public class ContactoActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_contacto);
         // The product and flag header is hidden on this screen.
-        LinearLayout logoBandera = (LinearLayout)findViewById(R.id.productoBandera);
+        LinearLayout logoBandera = findViewById(R.id.productoBandera);
         logoBandera.setVisibility(View.GONE);
         MainActivity.activity.SelectIconHeader(this,1);
         Intent intent = getIntent();
@@ -44,21 +44,21 @@ public class ContactoActivity extends AppCompatActivity {
         if (lsContacts.size() > 0)
         {
             Contact contact = lsContacts.get(0);
-            TextView telefono = (TextView)findViewById(R.id.phoneContact);
-            TextView email = (TextView)findViewById(R.id.emailContact);
-            TextView txtAlTelefono = (TextView)findViewById(R.id.txtAlTelefono1);
-            TextView txtAlTelefono2 = (TextView)findViewById(R.id.txtAlTelefono2);
-            LinearLayout layTelefono1 = (LinearLayout)findViewById(R.id.layTelefono1);
-            LinearLayout layTelefono21 = (LinearLayout)findViewById(R.id.layTelefono21);
-            LinearLayout layTelefono22 = (LinearLayout)findViewById(R.id.layTelefono22);
-            LinearLayout layTelefono23 = (LinearLayout)findViewById(R.id.layTelefono23);
-            TextView emailBak = (TextView)findViewById(R.id.emailContact2);
-            TextView telefono2 = (TextView)findViewById(R.id.phoneContact21);
-            TextView txtAlTelefono2_1 = (TextView)findViewById(R.id.txtAlTelefono21);
-            TextView telefono2_2 = (TextView)findViewById(R.id.phoneContact22);
-            TextView txtAlTelefono2_2 = (TextView)findViewById(R.id.txtAlTelefono22);
-            TextView telefono2_3 = (TextView)findViewById(R.id.phoneContact23);
-            TextView txtAlTelefono2_3 = (TextView)findViewById(R.id.txtAlTelefono23);
+            TextView telefono = findViewById(R.id.phoneContact);
+            TextView email = findViewById(R.id.emailContact);
+            TextView txtAlTelefono = findViewById(R.id.txtAlTelefono1);
+            TextView txtAlTelefono2 = findViewById(R.id.txtAlTelefono2);
+            LinearLayout layTelefono1 = findViewById(R.id.layTelefono1);
+            LinearLayout layTelefono21 = findViewById(R.id.layTelefono21);
+            LinearLayout layTelefono22 = findViewById(R.id.layTelefono22);
+            LinearLayout layTelefono23 = findViewById(R.id.layTelefono23);
+            TextView emailBak = findViewById(R.id.emailContact2);
+            TextView telefono2 = findViewById(R.id.phoneContact21);
+            TextView txtAlTelefono2_1 = findViewById(R.id.txtAlTelefono21);
+            TextView telefono2_2 = findViewById(R.id.phoneContact22);
+            TextView txtAlTelefono2_2 = findViewById(R.id.txtAlTelefono22);
+            TextView telefono2_3 = findViewById(R.id.phoneContact23);
+            TextView txtAlTelefono2_3 = findViewById(R.id.txtAlTelefono23);
             telefono.setText(contact.contactTelefono);
             email.setText(contact.contactEmail);
             // The lead-in label of the first phone is always hidden.
@@ -132,7 +132,7 @@ public class ContactoActivity extends AppCompatActivity {
                 txtAlTelefono2.setText(strContactDos);
             }
         }
-        ImageView back = (ImageView)findViewById(R.id.btnMenu);
+        ImageView back = findViewById(R.id.btnMenu);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
                 public void onClick(View v) {

@@ -88,9 +88,9 @@ public class DosisActivity extends AppCompatActivity {
         AsignarAdapterListViales(tokens);
 
 
-        ImageView btnMenu = (ImageView) findViewById(R.id.btnMenu);
+        ImageView btnMenu = findViewById(R.id.btnMenu);
 
-        TextView txtDosisDescription = (TextView) findViewById(R.id.descripcionDosis);
+        TextView txtDosisDescription = findViewById(R.id.descripcionDosis);
         // A null, empty or blank description hides the view entirely.
         if (detalleDosis == null || detalleDosis.trim().length() == 0)
             txtDosisDescription.setVisibility(View.GONE);
@@ -120,9 +120,9 @@ public class DosisActivity extends AppCompatActivity {
      */
     public void showLogoBandera(Product currentProduct, int show){
 
-        LinearLayout layoutProductoBandera = (LinearLayout) findViewById(R.id.productoBandera);
-        ImageView logoProducto = (ImageView) findViewById(R.id.logoProductoSel);
-        TextView nombreProducto = (TextView) findViewById(R.id.nombreProductoSel);
+        LinearLayout layoutProductoBandera = findViewById(R.id.productoBandera);
+        ImageView logoProducto = findViewById(R.id.logoProductoSel);
+        TextView nombreProducto = findViewById(R.id.nombreProductoSel);
 
         MainActivity.loadProductImage(this, logoProducto, currentProduct.productLogo);
         nombreProducto.setText(currentProduct.productDescription);
@@ -140,7 +140,7 @@ public class DosisActivity extends AppCompatActivity {
         // Flags are matched ignoring case. An unmatched country leaves the flag image as it was.
         Country pais = MainActivity.activity.getCurrentCountry();
 
-        ImageView logoPais = (ImageView) findViewById(R.id.banderaPaisSel);
+        ImageView logoPais = findViewById(R.id.banderaPaisSel);
         if (pais.countryDescription.compareToIgnoreCase("Argentina") == 0){
             logoPais.setImageResource(R.drawable.bandera_argentina);
         }

@@ -95,7 +95,7 @@ public class FragmentOpciones extends Fragment {
         currentProduct =  opcProduct.currentCountry.productList.get(opcProduct.currentProduct);
 
 
-        listview = (RecyclerView) view.findViewById(R.id.listview);
+        listview = view.findViewById(R.id.listview);
 
         // Keeps MainActivity's product index in step with the pager. No indications are shown
         // until changeCurrentProduct is called.

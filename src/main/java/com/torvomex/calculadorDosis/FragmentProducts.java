@@ -93,7 +93,7 @@ public class FragmentProducts extends Fragment {
         mSectionsPagerAdapter = new SectionsPagerAdapter (at, at.getMyFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) view.findViewById(R.id.containerProducts);
+        mViewPager = view.findViewById(R.id.containerProducts);
         // setAdapter calls getCount, which needs currentCountry. The SectionsPagerAdapter
         // constructor is what assigns currentCountry.
         mViewPager.setAdapter(mSectionsPagerAdapter);

@@ -40,8 +40,8 @@ public class LauncherActivity extends AppCompatActivity {
             goSelPais();
         }
         else{
-            LinearLayout zonePassword = (LinearLayout) findViewById(R.id.zonePassword);
-            LinearLayout zoneSelPais = (LinearLayout) findViewById(R.id.zoneSelPais);
+            LinearLayout zonePassword = findViewById(R.id.zonePassword);
+            LinearLayout zoneSelPais = findViewById(R.id.zoneSelPais);
             zonePassword.setVisibility(View.GONE);
             zoneSelPais.setVisibility(View.GONE);
 
@@ -169,9 +169,9 @@ public class LauncherActivity extends AppCompatActivity {
      * which zone that is.
      */
     private void goPassword() {
-        LinearLayout zonePassword = (LinearLayout) findViewById(R.id.zonePassword);
-        LinearLayout zoneSelPais = (LinearLayout) findViewById(R.id.zoneSelPais);
-        LinearLayout zoneError = (LinearLayout) findViewById(R.id.zoneError);
+        LinearLayout zonePassword = findViewById(R.id.zonePassword);
+        LinearLayout zoneSelPais = findViewById(R.id.zoneSelPais);
+        LinearLayout zoneError = findViewById(R.id.zoneError);
 
         zonePassword.setVisibility(View.VISIBLE);
         zoneSelPais.setVisibility(View.GONE);
@@ -179,9 +179,9 @@ public class LauncherActivity extends AppCompatActivity {
     }
 
     private void goSelPais() {
-        LinearLayout zonePassword = (LinearLayout) findViewById(R.id.zonePassword);
-        LinearLayout zoneSelPais = (LinearLayout) findViewById(R.id.zoneSelPais);
-        LinearLayout zoneError = (LinearLayout) findViewById(R.id.zoneError);
+        LinearLayout zonePassword = findViewById(R.id.zonePassword);
+        LinearLayout zoneSelPais = findViewById(R.id.zoneSelPais);
+        LinearLayout zoneError = findViewById(R.id.zoneError);
 
         zonePassword.setVisibility(View.GONE);
         zoneSelPais.setVisibility(View.VISIBLE);
@@ -189,9 +189,9 @@ public class LauncherActivity extends AppCompatActivity {
     }
 
     private void goError() {
-        LinearLayout zonePassword = (LinearLayout) findViewById(R.id.zonePassword);
-        LinearLayout zoneSelPais = (LinearLayout) findViewById(R.id.zoneSelPais);
-        LinearLayout zoneError = (LinearLayout) findViewById(R.id.zoneError);
+        LinearLayout zonePassword = findViewById(R.id.zonePassword);
+        LinearLayout zoneSelPais = findViewById(R.id.zoneSelPais);
+        LinearLayout zoneError = findViewById(R.id.zoneError);
 
         zonePassword.setVisibility(View.GONE);
         zoneSelPais.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public class IndicacionesAdapter extends RecyclerView.Adapter<IndicacionesAdapte
             super(itemView);
 
 
-            btn = (Button) itemView.findViewById( R.id.indicationButton);
+            btn = itemView.findViewById( R.id.indicationButton);
 
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
