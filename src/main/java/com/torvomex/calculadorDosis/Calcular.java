@@ -81,7 +81,7 @@ public class Calcular extends AppCompatActivity {
             // PosIndicacion must be a valid index into the product's indication list; a missing
             // extra yields -1.
             int posIndicacion = intent.getIntExtra("PosIndicacion", -1);
-            Indication indicacion = (Indication)prod.indicationList.get(posIndicacion);
+            Indication indicacion = prod.indicationList.get(posIndicacion);
             MainActivity.activity.currentIndicacion = posIndicacion;
             // Listeners and empty adapters are installed before fillTratamiento, so a treatment
             // chosen while filling already cascades to its schemes and administrations.
@@ -169,7 +169,7 @@ public class Calcular extends AppCompatActivity {
                         } else {
                             vialsSelected[i] = false;
                         }
-                    };
+                    }
                     AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                     builder.setTitle("Seleccionar viales");
                     // Agregamos el control para los elementos disponibles
@@ -196,7 +196,7 @@ public class Calcular extends AppCompatActivity {
                             Iterator it = itemsSelected.iterator();
                             while (it.hasNext()) {
                                 // Cargamos la lista de viales seleccionados
-                                Vial via = (Vial) prod.fullVials.get((int) it.next());
+                                Vial via = prod.fullVials.get((int) it.next());
                                 prod.vialList.add(via);
                                 // Lo agregamos al mensaje
                                 if (msg != "") msg += ",";
@@ -346,7 +346,7 @@ public class Calcular extends AppCompatActivity {
                         if (prodSel.weightFlag) {
                             // The gr field is divided by 10 and added as tenths, so 70 in kg and 5
                             // in gr give 70.5.
-                            weightTotal = getWeightSel() + (double)getWeightGrSel()/(double)10;
+                            weightTotal = getWeightSel() + getWeightGrSel() / 10.0;
                         }
                         // Weight and height stay 0 when the product does not use them.
                         int height = 0;
@@ -402,7 +402,7 @@ public class Calcular extends AppCompatActivity {
             }
 
             @Override
-            public void afterTextChanged(android.text.Editable s) {
+            public void afterTextChanged(Editable s) {
                 // Un campo vacío se toma como cero
                 String strKg = s.toString();
                 int nro = Integer.valueOf(strKg.trim().length() == 0 ? "0" : strKg);
@@ -636,7 +636,6 @@ public class Calcular extends AppCompatActivity {
      * Método para setear el listener de los tratamientos.
      */
     private void setAdapterTratamiento(){
-        ArrayList<String> tratLst = new ArrayList();
         Spinner trats = findViewById(R.id.tratamientoLst);
         trats.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

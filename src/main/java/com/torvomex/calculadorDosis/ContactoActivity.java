@@ -1,6 +1,5 @@
 package com.torvomex.calculadorDosis;
 
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -37,7 +36,6 @@ public class ContactoActivity extends AppCompatActivity {
         LinearLayout logoBandera = findViewById(R.id.productoBandera);
         logoBandera.setVisibility(View.GONE);
         MainActivity.activity.SelectIconHeader(this,1);
-        Intent intent = getIntent();
         // Only the first two contacts of the current country are shown: the first gives a phone
         // and email, the second an email, mobile, phone and fax.
         List<Contact> lsContacts = MainActivity.activity.getCurrentCountry().contactList;
@@ -67,7 +65,7 @@ public class ContactoActivity extends AppCompatActivity {
             if (contact.contactTelefono.trim().length() == 0)
             {
                 layTelefono1.setVisibility(View.GONE);
-                telefono.setVisibility(View.GONE);;
+                telefono.setVisibility(View.GONE);
             }
             // Ahora el segundo, si existe
             if (lsContacts.size() > 1)
@@ -115,7 +113,7 @@ public class ContactoActivity extends AppCompatActivity {
                 }
                 else if (cont == 1)
                 {
-                    strContactDos = String.format(" o al siguiente teléfono:");
+                    strContactDos = " o al siguiente teléfono:";
                     // When that number is the phone, the general lead-in is hidden and the singular
                     // text goes on the phone row's own label; else the general lead-in shows it.
                     if (contactSeg.contactTelefono.trim().length() > 0)
@@ -126,7 +124,7 @@ public class ContactoActivity extends AppCompatActivity {
                 }
                 else
                 {
-                    strContactDos = String.format(" o a los siguientes teléfonos:");
+                    strContactDos = " o a los siguientes teléfonos:";
 
                 }
                 txtAlTelefono2.setText(strContactDos);

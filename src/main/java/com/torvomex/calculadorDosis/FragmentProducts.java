@@ -160,7 +160,6 @@ public class FragmentProducts extends Fragment {
 
             PlaceHolderFragment fragment =  PlaceHolderFragment.newInstance(position + 1);
 
-            MainActivity at = (MainActivity) mContext;
             // The ViewPager may build neighbouring pages ahead of the visible one, so this holds
             // the page shown, not the one built.
             currentProduct = mViewPager.getCurrentItem();

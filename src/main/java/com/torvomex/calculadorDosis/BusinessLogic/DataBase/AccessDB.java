@@ -167,7 +167,6 @@ public class AccessDB
     public void getContacts(Country country)
     {
 
-        List<Indication> indications = new ArrayList<Indication>();
         try
         {
             String sql = "SELECT * FROM Contacts WHERE country_Code = " + country.countryCode +" order by contact_Index";
@@ -244,8 +243,8 @@ public class AccessDB
                     int product_Image = c.getColumnIndex("product_image");
                     int product_Logo= c.getColumnIndex("product_logo");
                     int estado = c.getColumnIndex("Estado");
-                    int weightFlag = c.getColumnIndex(("flag_Weight"));
-                    int heightFlag = c.getColumnIndex(("flag_Size"));
+                    int weightFlag = c.getColumnIndex("flag_Weight");
+                    int heightFlag = c.getColumnIndex("flag_Size");
                     int vialFlag = c.getColumnIndex("flag_Vial");
                     int calculationType = c.getColumnIndex("calculation_Type");
 

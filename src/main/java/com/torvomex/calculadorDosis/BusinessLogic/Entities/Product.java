@@ -102,10 +102,7 @@ public class Product {
         return dose;
     }
     private ArrayList<VialResult> getMaxCountVials(List<Vial> vialListAsc,double calculatedDose){
-        ArrayList<VialResult> resultList = new ArrayList<>();
-        resultList =getCountVials( vialListAsc,calculatedDose);
-
-        return resultList;
+        return getCountVials( vialListAsc,calculatedDose);
     }
     /**
      * One VialResult per vial size, holding the count that covers the dose on its own. Example:
@@ -167,22 +164,22 @@ public class Product {
         ArrayList<Double> arrayDouble = (ArrayList<Double>) combinationsObj.get(itemGlobal.position);
 
 
-        final int[] count = {0};
+        int count = 0;
         boolean mayorTres=false;
         Iterator iter = arrayDouble.iterator();
         while (iter.hasNext() && !mayorTres){
 
             Double item = (Double) iter.next();
             if (item==30){
-                count[0]++;
-                if (count[0] > 3){
+                count++;
+                if (count > 3){
                     mayorTres= true;
                 }
 
             }
         }
 
-        if (count[0] < 4)
+        if (count < 4)
             return true;
         else
             return false;
@@ -300,7 +297,6 @@ public class Product {
 
                     }
                 }//End for item in resultCombinationsList.
-                int lessVialCount = 0;
 
                 ArrayList<Object> selectedCombination = new ArrayList<>();
 
@@ -336,9 +332,6 @@ public class Product {
                                     } else {
                                         // Strict <, so the earliest candidate wins a tie.
                                         if (itemResultCombination.differenceWithDose < bestApproach.differenceWithDose) {
-                                            lessVialCount = itemResultCombination.cantVial;
-
-                                            lessVialCount = itemResultCombination.cantVial;
 
                                             bestApproach = itemResultCombination;
                                         }
@@ -386,7 +379,6 @@ public class Product {
 
                             for (VialResult item : candidates) {
                                 if (item.differenceWithDose < bestApproach.differenceWithDose) {
-                                    lessVialCount = item.cantVial;
                                     bestApproach = item;
                                 }
                             }
