@@ -73,7 +73,7 @@ public class Calcular extends AppCompatActivity {
         // Primero recuperamos el producto que viene como parametro
          final Intent intent = getIntent();
         // SharedPreferences para los viales
-        settings = getApplicationContext().getSharedPreferences("VIALS_PREFER", 0);
+        settings = getApplicationContext().getSharedPreferences("VIALS_PREFER", MODE_PRIVATE);
         // Everything but the kilogram watcher depends on the static MainActivity.activity; when it
         // is null the screen shows only the bare layout.
         if (MainActivity.activity != null){

@@ -18,11 +18,11 @@ public class General {
 
     /** The stored value, or "" when nothing is stored under the key. **/
     public static String getPreference(Context context, String key) {
-        return context.getSharedPreferences(PREFERENCES, 0).getString(key, "");
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void setPreference(Context context, String key, String value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }

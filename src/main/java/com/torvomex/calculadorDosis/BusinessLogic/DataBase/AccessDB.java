@@ -39,8 +39,8 @@ public class AccessDB
     public AccessDB(Context context, String country)
     {
         this.mContext = context;
-        // Mode 0 is MODE_PRIVATE. The vial choices read in getVials come from this file.
-        vialSettings = mContext.getApplicationContext().getSharedPreferences("VIALS_PREFER",0);
+        // The vial choices read in getVials come from this file.
+        vialSettings = mContext.getApplicationContext().getSharedPreferences("VIALS_PREFER", Context.MODE_PRIVATE);
         mDbHelper = new DataBaseHelper(mContext);
         // The country picks which asset createDatabase copies, so it must be set before
         // createDatabase runs.

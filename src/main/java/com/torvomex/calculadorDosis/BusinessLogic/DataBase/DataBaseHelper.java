@@ -48,7 +48,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
         super(context, DB_NAME, null, DATABASE_VERSION);
         // From API 17 the data directory comes from ApplicationInfo. Older versions build the path
         // from the package name.
-        if(Build.VERSION.SDK_INT >= 17)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         else
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
