@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's screens, each job from its start as a user reaches it. **/
+/** The app's screens, each reached from the app's start as a user would. **/
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     // Product pages by description: Alfamab (weight), Betaplatino (surface), Deltafactor (the 30 mg rule), Gammacept (fixed).
